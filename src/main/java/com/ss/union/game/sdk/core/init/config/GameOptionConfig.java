@@ -56,6 +56,7 @@ public class GameOptionConfig {
                     } else {
                         // 无效时间，和上次更新不是同一天
                         if (!DateUtils.isSameDay(lastUpdateTime, System.currentTimeMillis())) {
+                            getPreferences().put(lastUpdateTimeKey, System.currentTimeMillis());
                             getPreferences().put(shareCountKey, video.getShareCount());
 
                         }
@@ -223,11 +224,10 @@ public class GameOptionConfig {
             }
 
             /**
-             * Reads the group key as an int and is true only for 1. A missing value gives 0 and so
-             * false.
+             * Reads the enable flag and is true only for 1. A missing value gives 0 and so false.
              */
             public static boolean isOpen() {
-                int open = getPreferences().getInt(groupKey, 0);
+                int open = getPreferences().getInt(enableKey, 0);
                 return open == 1;
             }
 

@@ -1,0 +1,7 @@
+package com.ss.union.game.sdk.vcenter.router.base;
+
+/**
+ * Receives the result of a route that completes later.
+ */
+public interface RouteCallback {
+}
