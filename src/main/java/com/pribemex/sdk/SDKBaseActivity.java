@@ -21,6 +21,7 @@ import android.util.Log;
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -136,6 +137,10 @@ public class SDKBaseActivity extends UnityPlayerActivity
             }
         }
         catch (Exception ec) {
+            // A method that throws arrives wrapped; Unity gets the message of what it threw.
+            if (ec instanceof InvocationTargetException && ec.getCause() instanceof Exception) {
+                ec = (Exception) ec.getCause();
+            }
             OnFunctionError(functionName, (sdkClassName!=null?sdkClassName:className)+"  :Call Function error :  " + "\n" + (ec.getMessage()), ec);
         }
 
