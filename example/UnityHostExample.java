@@ -46,6 +46,7 @@ public class UnityHostExample {
         System.out.println("initRtc(user-1, demo-app-id)");
         ByteRTCBridge.joinChannelRoom("user-1", "room-7", "token", "team-2");
         System.out.println("joinChannelRoom(user-1, room-7, token, team-2)");
+        printUnityMessages();
         ByteRTCBridge.muteLocalAudio(true);
         System.out.println("muteLocalAudio(true)");
         ByteRTCBridge.LeaveChannel();
