@@ -34,7 +34,7 @@ public class SDKPlayerSettingsInfo
 
     public String getShortBundleVersion()
     {
-        return packageInfo().versionName;
+        return getBundleVersion();
     }
 
     public String getBundleVersionCode()

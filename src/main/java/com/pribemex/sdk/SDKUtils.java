@@ -2,7 +2,6 @@ package com.pribemex.sdk;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
@@ -38,10 +37,9 @@ public class SDKUtils
     {
         try
         {
-            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Bundle metaData = info.metaData;
-            if (metaData != null && metaData.getString(key) != null)
-                return metaData.getString(key);
+            Bundle metaData = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null)
+                return metaData.getString(key, defValue);
         }
         catch (PackageManager.NameNotFoundException e)
         {
