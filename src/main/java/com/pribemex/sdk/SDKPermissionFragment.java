@@ -135,7 +135,7 @@ public class SDKPermissionFragment extends Fragment
             FragmentTransaction fragmentTransaction = getActivity().getFragmentManager().beginTransaction();
             fragmentTransaction.remove(this);
             fragmentTransaction.commit();
-            getActivity().onRequestPermissionsResult(i,permissions,grantResults);
+            getActivity().onRequestPermissionsResult(requestCode,permissions,grantResults);
         }
     }
 }

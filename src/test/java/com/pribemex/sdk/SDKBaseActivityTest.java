@@ -43,6 +43,16 @@ public class SDKBaseActivityTest {
         }
     }
 
+    /** A game's activity that keeps the request code its permission answer comes with. */
+    public static class GameActivity extends SDKBaseActivity {
+        int answeredRequestCode = -1;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            answeredRequestCode = requestCode;
+        }
+    }
+
     private static SDKBaseActivity start() {
         return Robolectric.buildActivity(SDKBaseActivity.class).setup().get();
     }
@@ -75,8 +85,8 @@ public class SDKBaseActivityTest {
     @Test
     public void startGoesImmersiveAndAsksForMissingPermissions() {
         systemPermissions();
-        ActivityController<SDKBaseActivity> controller = Robolectric.buildActivity(SDKBaseActivity.class);
-        SDKBaseActivity activity = controller.create().get();
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class);
+        GameActivity activity = controller.create().get();
         assertImmersive(activity);
         controller.start().postCreate(null).resume();
         assertImmersive(activity);
@@ -93,6 +103,7 @@ public class SDKBaseActivityTest {
         shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, answer);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AUDIO + " denied", last(SDKPermissionFragment.TAG));
+        assertEquals(SDKPermissionFragment.REQUEST_CODE, activity.answeredRequestCode);
         assertNull(activity.getFragmentManager().findFragmentByTag("permissionFragment"));
     }
 

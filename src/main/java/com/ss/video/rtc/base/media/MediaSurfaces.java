@@ -21,8 +21,8 @@ public class MediaSurfaces {
       		this.surface = s;
       		this.nativeHandle = nativeHandle;
       		// If the surface already exists, the created callback has already fired, so native
-      		// code is told now.
-      		if(this.surface != null && this.nativeHandle != 0) {
+      		// code is told now. The holder hands out a surface before creation too, still invalid.
+      		if(this.surface != null && this.surface.isValid() && this.nativeHandle != 0) {
 				RtcNativeFunctions.nativeNotifySurfaceAvailable(this.nativeHandle, this.surface, false);
 			}
 		}
@@ -80,7 +80,7 @@ public class MediaSurfaces {
 		@Override
 		public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
 			if(this.nativeHandle != 0) {
-				// A fresh Surface is wrapped on each availability, since the old one was dropped
+				// A fresh Surface is wrapped on each availability, since the old one was released
 				// on destroy.
 				this.surface = new Surface(surface);
 				RtcNativeFunctions.nativeNotifySurfaceAvailable(this.nativeHandle, this.surface, true);
@@ -98,6 +98,9 @@ public class MediaSurfaces {
 		public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
 			if(this.nativeHandle != 0) {
 				RtcNativeFunctions.nativeNotifySurfaceDestroyed(this.nativeHandle, this.surface, true);
+			}
+			if(this.surface != null) {
+				this.surface.release();
 			}
 			this.surface = null;
 			// Returning true lets TextureView release the SurfaceTexture itself.

@@ -2,7 +2,6 @@ package com.ss.video.rtc.base.media;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
@@ -33,9 +32,16 @@ public class MediaSurfacesTest {
 
     @Test
     public void surfaceViewHeardUntilDetached() {
-        SurfaceView view = new SurfaceView(context);
+        // As on a device, the holder hands out its surface, still invalid, before it is created.
+        Surface notCreated = new Surface(new SurfaceTexture(0));
+        notCreated.release();
+        FakeSurfaceHolder h = new FakeSurfaceHolder() {
+            @Override public Surface getSurface() { return notCreated; }
+        };
+        SurfaceView view = new SurfaceView(context) {
+            @Override public SurfaceHolder getHolder() { return h; }
+        };
         Object listener = MediaSurfaces.attachSurface(view, 5);
-        FakeSurfaceHolder h = shadowOf(view).getFakeSurfaceHolder();
         SurfaceHolder.Callback cb = h.getCallbacks().iterator().next();
         for (int i = 0; i < 2; i++) {
             cb.surfaceCreated(h);
