@@ -395,10 +395,10 @@ public class SDKBaseActivity extends UnityPlayerActivity
             PackageManager localPackageManager = UnityPlayer.currentActivity.getPackageManager();
             localIntent = new Intent();
             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                 localIntent.setData(Uri.fromParts("package", UnityPlayer.currentActivity.getPackageName(), null));
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 localIntent.setAction("android.intent.action.VIEW");
                 localIntent
                         .setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");

@@ -115,7 +115,7 @@ public class SDKPermissionFragment extends Fragment
     {
         super.onActivityCreated(savedInstanceState);
         // Below API 23 nothing is requested, and the fragment remains attached.
-        if (Build.VERSION.SDK_INT>=23) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             requestPermissions(getArguments().getStringArray("PermissionNames"), REQUEST_CODE);
         }
     }
@@ -123,7 +123,7 @@ public class SDKPermissionFragment extends Fragment
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        if (Build.VERSION.SDK_INT>=23 && requestCode == REQUEST_CODE)
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && requestCode == REQUEST_CODE)
         {
             int i;
             // Bounded by both arrays. They can be empty when the request is interrupted.

@@ -68,7 +68,7 @@ public class AntiAddictionConfig {
         public static int remainTime() {
             SPUtils sp = AntiAddictionConfig.getPrefs();
 
-            int remainTime = sp.getInt(KEY_REMAIN_TIME, -1);
+            int remainTime = sp.getInt(KEY_REMAIN_TIME, AntiAddictionInfo.DEFAULT_REMAINING_TIME);
 
             if (hasTriggeredToday()) {
                 LogUtils.log("hasTriggerAnti remainTime set 0");
@@ -167,7 +167,7 @@ public class AntiAddictionConfig {
         public static int remainTime() {
             SPUtils sp = AntiAddictionConfig.getPrefs();
 
-            int remainTime = sp.getInt(KEY_REMAIN_TIME, -1);
+            int remainTime = sp.getInt(KEY_REMAIN_TIME, AntiAddictionInfo.DEFAULT_REMAINING_TIME);
 
             if (hasTriggeredToday()) {
                 LogUtils.log("hasTriggerAnti remainTime set 0");
