@@ -290,8 +290,7 @@ public class SDKBaseActivity extends UnityPlayerActivity
     {
         ContentResolver cr = UnityPlayer.currentActivity.getContentResolver();
         // May be null on devices where the value is unavailable.
-        String android_id = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
-        return android_id;
+        return Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -304,11 +303,10 @@ public class SDKBaseActivity extends UnityPlayerActivity
         PackageManager pm = UnityPlayer.currentActivity.getPackageManager();
         String packageName = UnityPlayer.currentActivity.getPackageName();
 
-        //从 AndroidManifest Permissions下获取权限列表
-        int PackageManager_flag = PackageManager.GET_PERMISSIONS;
         String permission_str = "";
         try {
-            PackageInfo pi = pm.getPackageInfo(packageName, PackageManager_flag);
+            //从 AndroidManifest Permissions下获取权限列表
+            PackageInfo pi = pm.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
             //获取全部清单上的权限列表
             String[] requestedPermissions = pi.requestedPermissions;
 

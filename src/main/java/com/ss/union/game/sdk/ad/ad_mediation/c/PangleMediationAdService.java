@@ -90,8 +90,7 @@ public class PangleMediationAdService implements LGMediationAdService {
             @NonNull MediationRewardVideoAdListener callback) {
         LogUtils.log("fun_ad_Mediation \u7f51\u76df\u5e7f\u544a", "loadRewardVideoAd() Start isExpress = " + (adOptions.type == LGMediationAdBaseConfigAdDTO.Type.TYPE_EXPRESS_AD));
         AdSlot adSlot = AdSlotFactory.createAdSlot(adOptions);
-        String codeID = adOptions.codeID;
-        TTRewardAd rewardAd = new TTRewardAd(activity, codeID);
+        TTRewardAd rewardAd = new TTRewardAd(activity, adOptions.codeID);
         // The wrapper is created before loading, so the listener gets this same object for both
         // the loaded and the cached event.
         RewardVideoAdWrapper adWrapper = new RewardVideoAdWrapper(rewardAd);
@@ -104,8 +103,7 @@ public class PangleMediationAdService implements LGMediationAdService {
             MediationFullScreenVideoAdListener callback) {
         LogUtils.log("fun_ad_Mediation \u7f51\u76df\u5e7f\u544a", "loadFullScreenVideoAd() Start isExpress = " + (adOptions.type == LGMediationAdBaseConfigAdDTO.Type.TYPE_EXPRESS_AD));
         AdSlot adSlot = AdSlotFactory.createAdSlot(adOptions);
-        String codeId = adOptions.codeID;
-        TTFullVideoAd fullVideoAd = new TTFullVideoAd(activity, codeId);
+        TTFullVideoAd fullVideoAd = new TTFullVideoAd(activity, adOptions.codeID);
         fullVideoAd.loadFullAd(adSlot, new FullVideoLoadCallback(this, callback, fullVideoAd));
     }
 
