@@ -117,19 +117,19 @@ public class ByteRTCBridge {
     /**
      * 是否开启音频技能
      *
-     * @param abled
+     * @param enable
      */
-    public static void setAudioEnable(boolean abled)
+    public static void setAudioEnable(boolean enable)
     {
         // When disabled, both directions go to UNDEFINED, capture stops, sending is muted and
         // audio moves to the earpiece. When enabled, team mode is restored and all of these are
         // reversed.
-        getRtcEngine().SetAudioSendMode(abled ? RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_TEAM : RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_UNDEFINED);
-        getRtcEngine().SetAudioRecvMode(abled ? RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_TEAM : RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_UNDEFINED);
+        getRtcEngine().SetAudioSendMode(enable ? RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_TEAM : RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_UNDEFINED);
+        getRtcEngine().SetAudioRecvMode(enable ? RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_TEAM : RtcEngine.RangeAudioMode.RANGE_AUDIO_MODE_UNDEFINED);
 
-        getRtcEngine().enableLocalAudio(abled);
-        getRtcEngine().muteLocalAudioStream(!abled);
-        getRtcEngine().setEnableSpeakerphone(abled);
+        getRtcEngine().enableLocalAudio(enable);
+        getRtcEngine().muteLocalAudioStream(!enable);
+        getRtcEngine().setEnableSpeakerphone(enable);
     }
     /**
      * 设置音频音量

@@ -69,10 +69,10 @@ public class RTCManager {
             return mRtcEngine;
         }
     }
-    public void setAppID(String mAppID)
+    public void setAppID(String appID)
     {
         // An empty string keeps the previous ID. A null argument throws NullPointerException.
-        if(!mAppID.isEmpty()) this.appID = mAppID;
+        if(!appID.isEmpty()) this.appID = appID;
     }
     private final Object mLock = new Object();
     private RtcEngine mRtcEngine;
